@@ -73,8 +73,8 @@ public final class DialogBox {
             }
          }
       } else {
-         this.targetX = GameConfig.partyMembers[speakerId - 1].x - this.offsetX;
-         this.targetY = GameConfig.partyMembers[speakerId - 1].y - this.offsetY - 40;
+         this.targetX = GameConfig.heroes[speakerId - 1].x - this.offsetX;
+         this.targetY = GameConfig.heroes[speakerId - 1].y - this.offsetY - 40;
       }
 
       // For example, targetX 100 gives bubbleX 40. targetX 180 gives 60, and the check below then

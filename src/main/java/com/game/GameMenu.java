@@ -54,14 +54,14 @@ public final class GameMenu {
         this.screenState = 0;
         this.showingHelp = false;
         this.showingSound = false;
-        // Only the first GameConfig.actors.length slots are filled, so there must be at most four
+        // Only the first GameConfig.heroes.length slots are filled, so there must be at most four
         // actors or the loop throws ArrayIndexOutOfBoundsException.
         this.statValues = new int[4];
-        for (int i = 0; i < GameConfig.actors.length; ++i) {
-            this.statValues[i] = GameConfig.actors[i].status.getValue();
+        for (int i = 0; i < GameConfig.heroes.length; ++i) {
+            this.statValues[i] = GameConfig.heroes[i].status.getValue();
         }
-        // These arrays start empty. sprites[27] and menuIcons[2] must be filled before drawPanel
-        // runs, or it throws NullPointerException.
+        // These arrays start empty. sprites[27] must be filled by the code that creates the menu
+        // before drawPanel runs, or it throws NullPointerException; menuIcons[2] is filled below.
         this.menuIcons = new Image[3];
         this.sprites = new Image[44];
         // panelX ends at -2 + 2 - 10 = -10 and panelY at -35 + 14 - 31 = -52. drawMenu's message
@@ -70,7 +70,7 @@ public final class GameMenu {
         this.panelY = this.originY + 14;
         this.panelX -= 10;
         this.panelY -= 31;
-        GraphicsUtil.loadImage("/num02.png");
+        this.menuIcons[2] = GraphicsUtil.loadImage("/num02.png");
         this.buttonIcon = GraphicsUtil.loadImage("/ui/jian.png");
     }
     
@@ -183,7 +183,7 @@ public final class GameMenu {
                         // Keys now go to ExitPrompt until it reports finished. Then screenState
                         // becomes 4 and the next confirm lands in the else branch below.
                         this.screenState = 5;
-                        ExitPrompt.getInstance().show(GameConfig.actors[0].level);
+                        ExitPrompt.getInstance().show(GameConfig.heroes[0].level);
                         this.confirmingExit = true;
                     }
                     break;
@@ -209,7 +209,7 @@ public final class GameMenu {
         try {
             GameConfig.saveStore = RecordStore.openRecordStore(GameConfig.saveName, true);
             final byte[] cameraBytes = GameConfig.camera.toBytes();
-            final byte[] actorBytes = GameState.saveActors(GameConfig.actors);
+            final byte[] actorBytes = GameState.saveActors(GameConfig.heroes);
             if (GameConfig.saveStore.getNumRecords() != 0) {
                 GameConfig.saveStore.setRecord(1, cameraBytes, 0, cameraBytes.length);
                 GameConfig.saveStore.setRecord(2, actorBytes, 0, actorBytes.length);
@@ -399,7 +399,7 @@ public final class GameMenu {
                         }
                         case 3: {
                             this.screenState = 3;
-                            this.helpLines = GraphicsUtil.wrapText(MainCanvas.controlsText, 80);
+                            this.helpLines = GraphicsUtil.wrapText(MainCanvas.helpText, 80, GameConfig.font);
                             this.showingHelp = true;
                             break;
                         }

@@ -65,7 +65,7 @@ public final class MainCanvas extends Canvas {
       }
 
       // With a save present the cursor starts on entry 1; otherwise it stays on 0.
-      if (GameMenu.hasSave(GameConfig.saveKey, GameConfig.saveSlot)) {
+      if (GameMenu.hasSave(GameConfig.saveStore, GameConfig.saveName)) {
          this.selectedItem = 1;
       }
 
@@ -216,7 +216,7 @@ public final class MainCanvas extends Canvas {
                         return;
                      case 1:
                         // Without a save, selecting this entry does nothing.
-                        if (GameMenu.hasSave(GameConfig.saveKey, GameConfig.saveSlot)) {
+                        if (GameMenu.hasSave(GameConfig.saveStore, GameConfig.saveName)) {
                            GameConfig.loadGame();
                            this.releaseResources();
                            return;
