@@ -15,13 +15,16 @@ public final class GameScreen extends Canvas implements Runnable {
    /** How far one key press moves the leading hero, and how near it must stand to talk. */
    private static final int STEP = 8;
    private static final int REACH = 24;
+   /** Where the facing mark sits from the leading hero's feet, by the way it faces. */
+   private static final int[] MARK_X = {0, 0, -5, 5};
+   private static final int[] MARK_Y = {-14, -2, -8, -8};
    volatile boolean running = true;
    private final SplashScreen splash;
    private final DialogBox dialog;
-   private MainCanvas title;
+   MainCanvas title;
    /** The pause menu and the hero panel while they are open. */
-   private GameMenu menu;
-   private GameMenu panel;
+   GameMenu menu;
+   GameMenu panel;
 
    GameScreen() {
       this.setFullScreenMode(true);
@@ -216,13 +219,10 @@ public final class GameScreen extends Canvas implements Runnable {
       drawActors(graphics, GameConfig.sceneItems, 0xb08040);
       drawActors(graphics, GameConfig.characters, 0x4070e0);
       drawActors(graphics, GameConfig.heroes, 0xe04040);
-      // A mark on the side the leading hero faces.
       Camera camera = GameConfig.camera;
       Actor hero = GameConfig.heroes[0];
-      int[] markX = {0, 0, -5, 5};
-      int[] markY = {-14, -2, -8, -8};
       graphics.setColor(16777215);
-      graphics.fillRect(hero.x - camera.viewX + markX[hero.getValue()] - 1, hero.y - camera.viewY + markY[hero.getValue()] - 1, 3, 3);
+      graphics.fillRect(hero.x - camera.viewX + MARK_X[hero.getValue()] - 1, hero.y - camera.viewY + MARK_Y[hero.getValue()] - 1, 3, 3);
    }
 
    private static void drawActors(Graphics graphics, Actor[] actors, int color) {
