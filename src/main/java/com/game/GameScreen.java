@@ -50,7 +50,6 @@ public final class GameScreen extends Canvas implements Runnable {
       if (GameState.screenId == 8) {
          this.title = null;
          this.menu = null;
-         this.panel = null;
          GameState.screenId = 5;
       }
       switch (GameState.screenId) {
