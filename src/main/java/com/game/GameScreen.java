@@ -153,17 +153,18 @@ public final class GameScreen extends Canvas implements Runnable {
             this.talk();
             break;
          case -6:
-            this.panel = openMenu();
+            this.panel = openPanel();
             break;
          case -7:
             // What the menu's boxes put back when they are cancelled.
             GameConfig.camera.prepareSave();
-            this.menu = openMenu();
+            this.menu = new GameMenu();
             break;
       }
    }
 
-   private static GameMenu openMenu() {
+   /** A menu whose drawPanel shows the hero panel, with the panel's corner image. */
+   private static GameMenu openPanel() {
       GameMenu opened = new GameMenu();
       opened.sprites[27] = GraphicsUtil.loadImage("/ui/corner.png");
       return opened;
