@@ -184,6 +184,11 @@ public final class DialogBox {
 
    public final void clearAll() {
       wrappedLines = null;
+      // A locked close skips handleSelect's reset, so the next dialog must not start mid-text.
+      this.lineOffset = 0;
+      this.lineStart = 0;
+      this.charIndex = 0;
+      this.pageDone = false;
       this.speaker = null;
       this.speakerSprite = null;
       this.portrait = null;

@@ -143,9 +143,8 @@ public final class GameMenu {
                     if (GameConfig.scenes.getScene(GameConfig.camera.sceneId).saveFlag == 1) {
                         if (!this.showMessage) {
                             GameConfig.camera.prepareSave();
-                            saveGame();
                             this.showMessage = true;
-                            this.message = "\u5b58\u6863\u6210\u529f\uff01";
+                            this.message = saveGame() ? "\u5b58\u6863\u6210\u529f\uff01" : "\u5b58\u6863\u5931\u8d25\uff01";
                         }
                         else {
                             this.showMessage = false;
@@ -203,9 +202,9 @@ public final class GameMenu {
     /**
      * Record 1 holds the camera and record 2 the actors. On an empty store, addRecord assigns ids
      * 1 and 2 in call order, so camera must be added first. A non-empty store is assumed to
-     * already have both ids. Exceptions are printed and swallowed.
+     * already have both ids. Exceptions are printed, the store is closed, and false is returned.
      */
-    public static void saveGame() {
+    public static boolean saveGame() {
         try {
             GameConfig.saveStore = RecordStore.openRecordStore(GameConfig.saveName, true);
             final byte[] cameraBytes = GameConfig.camera.toBytes();
@@ -219,10 +218,17 @@ public final class GameMenu {
                 GameConfig.saveStore.addRecord(actorBytes, 0, actorBytes.length);
             }
             GameConfig.saveStore.closeRecordStore();
+            return true;
         }
         catch (final Exception ex) {
             ex.printStackTrace();
+            try {
+                GameConfig.saveStore.closeRecordStore();
+            }
+            catch (final Exception notOpen) {
+            }
         }
+        return false;
     }
     
     /**
@@ -250,8 +256,9 @@ public final class GameMenu {
      * and loads finish without throwing.
      */
     public static void loadGame(final RecordStore recordStore, final String storeName, final Camera camera) {
+        RecordStore openRecordStore = null;
         try {
-            final RecordStore openRecordStore = RecordStore.openRecordStore(storeName, true);
+            openRecordStore = RecordStore.openRecordStore(storeName, true);
             if (openRecordStore.getNumRecords() != 0) {
                 camera.load(openRecordStore.getRecord(1));
                 GameState.loadActors(openRecordStore.getRecord(2));
@@ -261,6 +268,11 @@ public final class GameMenu {
         }
         catch (final Exception ex) {
             ex.printStackTrace();
+            try {
+                openRecordStore.closeRecordStore();
+            }
+            catch (final Exception notOpen) {
+            }
         }
     }
     
@@ -432,6 +444,10 @@ public final class GameMenu {
                 }
                 case -2:
                 case 56: {
+                    // A page holds 153 / 17 = 9 lines; scrolling down stops at the last page.
+                    if ((this.scrollOffset + 1) * 9 < this.helpLines.length) {
+                        ++this.scrollOffset;
+                    }
                     break;
                 }
                 case -1:

@@ -306,6 +306,11 @@ public final class MainCanvas extends Canvas {
                   return;
                case -2:
                case 56:
+                  // A page holds 9 lines; scrolling down stops at the last page.
+                  if ((this.scrollOffset + 1) * 9 < this.textLines.length) {
+                     ++this.scrollOffset;
+                  }
+
                   return;
             }
          case 3:

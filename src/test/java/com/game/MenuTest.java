@@ -3,7 +3,10 @@ package com.game;
 import static com.game.Phone.*;
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +76,27 @@ public class MenuTest {
       assertEquals(y, this.hero.y);
       assertEquals(followerY, GameConfig.heroes[1].y);
       assertEquals(viewY, GameConfig.camera.viewY);
+   }
+
+   private static int[] pixels(Image image) {
+      int[] pixels = new int[image.getWidth() * image.getHeight()];
+      image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+      return pixels;
+   }
+
+   @Test
+   public void aSaveThatFailsIsNotShownAsDone() throws Exception {
+      press(RIGHT_SOFT, SELECT);
+      int[] saved = pixels(frame());
+      press(SELECT);
+      // A store that holds only record 1, so setRecord(2) throws.
+      deleteSave();
+      RecordStore store = RecordStore.openRecordStore(GameConfig.saveName, true);
+      store.addRecord(new byte[1], 0, 1);
+      store.closeRecordStore();
+      press(SELECT);
+      assertTrue(boxShown());
+      assertFalse(Arrays.equals(saved, pixels(frame())));
    }
 
    @Test

@@ -77,6 +77,18 @@ public class PlayTest {
       assertEquals(y + 8, this.hero.y);
       press(SELECT);
       assertEquals((lines + 1) / 2, readToTheEnd());
+      // While dialogLocked is set, a select on a later page closes at once, and the next talk
+      // still starts at the first page.
+      press(SELECT);
+      for (int i = 0; i < 80; ++i) {
+         frame();
+      }
+      press(SELECT);
+      GameState.dialogLocked = true;
+      press(SELECT);
+      assertEquals(1, GameState.gameState);
+      press(SELECT);
+      assertEquals((lines + 1) / 2, readToTheEnd());
    }
 
    @Test
