@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import com.game.GameConfig;
@@ -29,7 +30,7 @@ public final class ExitPrompt {
    }
 
    public final void handleKey(int keyCode) {
-      if (keyCode == -6 || keyCode == -5 || keyCode == 53) {
+      if (keyCode == -6 || keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
          this.finished = true;
       }
    }

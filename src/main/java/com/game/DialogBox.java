@@ -1,5 +1,6 @@
 package com.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -200,7 +201,7 @@ public final class DialogBox {
    public final void handleSelect(int keyCode) {
       switch(keyCode) {
          case -5:
-         case 53:
+         case Canvas.KEY_NUM5:
             // While dialogLocked is set, a press closes the dialog at once.
             if (!GameState.dialogLocked) {
                // A press during typing sets charIndex to length - 1, so the next paint completes
@@ -337,7 +338,7 @@ public final class DialogBox {
    public final void handleAdvance(int keyCode) {
       switch(keyCode) {
          case -5:
-         case 53:
+         case Canvas.KEY_NUM5:
             // Boxes and full-screen messages close on the first select; only typed text pages.
             if (!this.typing || fullScreenMode) {
                clearState();

@@ -1,5 +1,6 @@
 package com.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -375,13 +376,13 @@ public final class GameMenu {
                     break;
                 }
                 case -2:
-                case 56: {
+                case Canvas.KEY_NUM8: {
                     // Wraps 4 to 0. The modulus 5 must match menuItems.length.
                     this.menuIndex = (this.menuIndex + 1) % 5;
                     break;
                 }
                 case -1:
-                case 50: {
+                case Canvas.KEY_NUM2: {
                     --this.menuIndex;
                     if (this.menuIndex >= 0) {
                         return;
@@ -392,7 +393,7 @@ public final class GameMenu {
                 }
                 case -6:
                 case -5:
-                case 53: {
+                case Canvas.KEY_NUM5: {
                     switch (this.menuIndex) {
                         case 0: {
                             this.screenState = 0;
@@ -443,7 +444,7 @@ public final class GameMenu {
                     break;
                 }
                 case -2:
-                case 56: {
+                case Canvas.KEY_NUM8: {
                     // A page holds 153 / 17 = 9 lines; scrolling down stops at the last page.
                     if ((this.scrollOffset + 1) * 9 < this.helpLines.length) {
                         ++this.scrollOffset;
@@ -451,7 +452,7 @@ public final class GameMenu {
                     break;
                 }
                 case -1:
-                case 50: {
+                case Canvas.KEY_NUM2: {
                     // Scrolling up stops at page 0.
                     if (this.scrollOffset > 0) {
                         --this.scrollOffset;
@@ -470,7 +471,7 @@ public final class GameMenu {
             switch (keyCode) {
                 case -6:
                 case -5:
-                case 53: {
+                case Canvas.KEY_NUM5: {
                     if (MusicPlayer.soundEnabled == 1) {
                         MusicPlayer.soundEnabled = 0;
                         GameState.music.stop();
@@ -498,7 +499,7 @@ public final class GameMenu {
             switch (keyCode) {
                 case -6:
                 case -5:
-                case 53: {
+                case Canvas.KEY_NUM5: {
                     this.onAction(GameConfig.saveStore, GameConfig.saveName, GameConfig.camera);
                     break;
                 }

@@ -133,23 +133,23 @@ public final class GameScreen extends Canvas implements Runnable {
    private void playKey(int keyCode) {
       switch (keyCode) {
          case -1:
-         case 50:
+         case KEY_NUM2:
             this.walk(0, -STEP, 0);
             break;
          case -2:
-         case 56:
+         case KEY_NUM8:
             this.walk(0, STEP, 1);
             break;
          case -3:
-         case 52:
+         case KEY_NUM4:
             this.walk(-STEP, 0, 2);
             break;
          case -4:
-         case 54:
+         case KEY_NUM6:
             this.walk(STEP, 0, 3);
             break;
          case -5:
-         case 53:
+         case KEY_NUM5:
             this.talk();
             break;
          case -6:

@@ -203,8 +203,8 @@ public final class MainCanvas extends Canvas {
                default:
                   return;
                case -5:
-               // 53 is KEY_NUM5, so the 5 key acts like the select key.
-               case 53:
+               // The 5 key acts like the select key.
+               case KEY_NUM5:
                   switch(this.selectedItem) {
                      case 0:
                         // Music stops before the new game starts, and the menu images are released
@@ -252,7 +252,7 @@ public final class MainCanvas extends Canvas {
                         return;
                   }
                case -1:
-               case 50:
+               case KEY_NUM2:
                   // Moving up from entry 0 wraps to the last entry; moving down from the last
                   // wraps to 0.
                   if (--this.selectedItem < 0) {
@@ -262,7 +262,7 @@ public final class MainCanvas extends Canvas {
 
                   return;
                case -3:
-               case 52:
+               case KEY_NUM4:
                   if (--this.selectedItem < 0) {
                      this.selectedItem = (byte)(menuCount - 1);
                      return;
@@ -270,7 +270,7 @@ public final class MainCanvas extends Canvas {
 
                   return;
                case -2:
-               case 56:
+               case KEY_NUM8:
                   ++this.selectedItem;
                   if (this.selectedItem > menuCount - 1) {
                      this.selectedItem = 0;
@@ -278,7 +278,7 @@ public final class MainCanvas extends Canvas {
 
                   return;
                case -4:
-               case 54:
+               case KEY_NUM6:
                   ++this.selectedItem;
                   if (this.selectedItem > menuCount - 1) {
                      this.selectedItem = 0;
@@ -294,7 +294,7 @@ public final class MainCanvas extends Canvas {
                   this.scrollOffset = 0;
                   return;
                case -1:
-               case 50:
+               case KEY_NUM2:
                   // scrollOffset never goes below 0.
                   if (this.scrollOffset > 0) {
                      --this.scrollOffset;
@@ -305,7 +305,7 @@ public final class MainCanvas extends Canvas {
                default:
                   return;
                case -2:
-               case 56:
+               case KEY_NUM8:
                   // A page holds 9 lines; scrolling down stops at the last page.
                   if ((this.scrollOffset + 1) * 9 < this.textLines.length) {
                      ++this.scrollOffset;
@@ -320,7 +320,7 @@ public final class MainCanvas extends Canvas {
                   this.scrollOffset = 0;
                   return;
                case -1:
-               case 50:
+               case KEY_NUM2:
                   if (this.scrollOffset > 0) {
                      --this.scrollOffset;
                      return;
@@ -330,7 +330,7 @@ public final class MainCanvas extends Canvas {
                default:
                   return;
                case -2:
-               case 56:
+               case KEY_NUM8:
                   // Limits the about text to two pages (offsets 0 and 1), which at 9 lines per
                   // page means lines 0 to 17.
                   if (this.scrollOffset < 1) {
@@ -347,7 +347,7 @@ public final class MainCanvas extends Canvas {
                   return;
                case -6:
                case -5:
-               case 53:
+               case KEY_NUM5:
                   // The flag is set to 1 before play(0), because play does nothing while
                   // soundEnabled is 0.
                   if (MusicPlayer.soundEnabled == 1) {
@@ -371,7 +371,7 @@ public final class MainCanvas extends Canvas {
                   return;
                case -6:
                case -5:
-               case 53:
+               case KEY_NUM5:
                   GameState.showMoreGames();
                   return;
                default:
@@ -384,7 +384,7 @@ public final class MainCanvas extends Canvas {
                   return;
                case -6:
                case -5:
-               case 53:
+               case KEY_NUM5:
                   try {
                      GameState.exitApp(true);
                      return;
@@ -407,7 +407,7 @@ public final class MainCanvas extends Canvas {
                   }
                case -6:
                case -5:
-               case 53:
+               case KEY_NUM5:
                   GameState.showMoreGames();
                default:
             }
