@@ -38,12 +38,7 @@ public final class DialogBox {
    private boolean compact;
    private static boolean resumeOnClose;
 
-   public DialogBox() {
-      GameConfig.font.getHeight();
-   }
-
    public final void showBubble(byte speakerType, int speakerId, int portraitId, String name, String text) {
-      this.font.stringWidth("树");
       this.lineSpacing = 20;
       // Text is wrapped only when wrappedLines is null, so the previous dialog must be cleared
       // first or its lines show again. The wrap width is bubbleWidth - 15 = 85 px.
@@ -411,12 +406,11 @@ public final class DialogBox {
       if (hasMarkers) {
          StringBuffer[] chars = new StringBuffer[text.length()];
 
-         int length;
-         for(length = 0; length < chars.length; ++length) {
-            chars[length] = new StringBuffer();
+         for(int index = 0; index < chars.length; ++index) {
+            chars[index] = new StringBuffer();
          }
 
-         length = text.length();
+         int length = text.length();
 
          for(int index = 0; index < length; ++index) {
             chars[index].append(text.charAt(index));

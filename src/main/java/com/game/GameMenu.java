@@ -238,12 +238,12 @@ public final class GameMenu {
      */
     public static boolean hasSave(final RecordStore recordStore, final String storeName) {
         try {
-            final RecordStore openRecordStore = RecordStore.openRecordStore(storeName, true);
-            if (openRecordStore.getNumRecords() != 0) {
-                openRecordStore.closeRecordStore();
+            final RecordStore store = RecordStore.openRecordStore(storeName, true);
+            if (store.getNumRecords() != 0) {
+                store.closeRecordStore();
                 return true;
             }
-            openRecordStore.closeRecordStore();
+            store.closeRecordStore();
             return false;
         }
         catch (final Exception ex) {
@@ -257,20 +257,20 @@ public final class GameMenu {
      * and loads finish without throwing.
      */
     public static void loadGame(final RecordStore recordStore, final String storeName, final Camera camera) {
-        RecordStore openRecordStore = null;
+        RecordStore store = null;
         try {
-            openRecordStore = RecordStore.openRecordStore(storeName, true);
-            if (openRecordStore.getNumRecords() != 0) {
-                camera.load(openRecordStore.getRecord(1));
-                GameState.loadActors(openRecordStore.getRecord(2));
+            store = RecordStore.openRecordStore(storeName, true);
+            if (store.getNumRecords() != 0) {
+                camera.load(store.getRecord(1));
+                GameState.loadActors(store.getRecord(2));
                 GameState.gameLoaded = 1;
             }
-            openRecordStore.closeRecordStore();
+            store.closeRecordStore();
         }
         catch (final Exception ex) {
             ex.printStackTrace();
             try {
-                openRecordStore.closeRecordStore();
+                store.closeRecordStore();
             }
             catch (final Exception notOpen) {
             }

@@ -50,18 +50,12 @@ public final class MainCanvas extends Canvas {
       this.aboutText = "示例开发工作室为青云侠影游戏的软件著作权人。示例开发工作室授权样板运营工作室在中国大陆从事本游戏的商业运营。样板运营工作室同时负责处理本游戏运营的相关客户服务及技术支持。N客服联系人:张三N电话:0100000000Nemail: service@studio.exampleN";
       this.state = 0;
       this.logoImage = GraphicsUtil.loadImage("/logo/pslogo.png");
-      Image[] loaded = new Image[5];
-      this.images = loaded;
+      this.images = new Image[5];
 
       // Loads /logo/a_0.png through /logo/a_4.png; for example, index 3 gives "/logo/a_3.png".
       // paint reads indices 0 to 4, so the array must keep length 5.
       for(int index = 0; index < this.images.length; ++index) {
-         Image[] target = this.images;
-         StringBuffer path;
-         (path = new StringBuffer()).append("/logo/a_");
-         path.append(index);
-         path.append(".png");
-         target[index] = GraphicsUtil.loadImage(path.toString());
+         this.images[index] = GraphicsUtil.loadImage(new StringBuffer().append("/logo/a_").append(index).append(".png").toString());
       }
 
       // With a save present the cursor starts on entry 1; otherwise it stays on 0.
@@ -78,7 +72,7 @@ public final class MainCanvas extends Canvas {
             // second paint on.
             switch(this.introStep) {
                case 0:
-                  this.introStep = (byte)(this.introStep + 1);
+                  ++this.introStep;
                   return;
                case 1:
                   graphics.setColor(0);
@@ -193,7 +187,7 @@ public final class MainCanvas extends Canvas {
       switch(this.state) {
          case 0:
             // Any key leaves the logo screen and opens the menu.
-            this.introStep = (byte)(this.introStep + 1);
+            ++this.introStep;
             this.state = 1;
             return;
          case 1:

@@ -18,10 +18,6 @@ public final class MusicPlayer {
    private String[] trackFiles = new String[]{"bg1.mid", "bg2.mid", "bg3.mid", "bg4.mid", "bg5.mid", "bg6.mid", "bg7.mid"};
    private Player player;
 
-   public MusicPlayer() {
-      String[] soundFiles = new String[]{"bg1.mid", "bg2.mid", "bg3.mid", "man_mid.wav"};
-   }
-
    /**
     * track must index trackFiles (0 to 6); an out-of-range value throws before the try blocks.
     * currentTrack is recorded even when sound is muted.
