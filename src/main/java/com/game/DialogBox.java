@@ -117,8 +117,8 @@ public final class DialogBox {
       if (this.targetY - this.bubbleHeight >= 0) {
          graphics.setColor(16777215);
          graphics.drawLine(this.bubbleX, this.targetY - this.bubbleHeight, this.bubbleWidth + this.bubbleX, this.targetY - this.bubbleHeight);
-         graphics.drawLine(this.bubbleX, this.targetY - this.bubbleHeight + this.bubbleHeight, this.targetX - 1, this.targetY - this.bubbleHeight + this.bubbleHeight);
-         graphics.drawLine(this.targetX + 8, this.targetY - this.bubbleHeight + this.bubbleHeight, this.bubbleX + this.bubbleWidth, this.targetY - this.bubbleHeight + this.bubbleHeight);
+         graphics.drawLine(this.bubbleX, this.targetY, this.targetX - 1, this.targetY);
+         graphics.drawLine(this.targetX + 8, this.targetY, this.bubbleX + this.bubbleWidth, this.targetY);
          graphics.drawLine(this.bubbleX + this.bubbleWidth, this.targetY - this.bubbleHeight, this.bubbleX + this.bubbleWidth, this.targetY);
          graphics.drawLine(this.bubbleX, this.targetY - this.bubbleHeight, this.bubbleX, this.targetY);
          graphics.drawLine(this.targetX, this.targetY, this.targetX, this.targetY + 14);
@@ -161,7 +161,7 @@ public final class DialogBox {
             ++this.charIndex;
          }
 
-         if (this.lineOffset == 1 && this.lineOffset == 1 && wrappedLines[this.lineStart + 1].substring(this.charIndex - 1, this.charIndex).equals("R")) {
+         if (this.lineOffset == 1 && wrappedLines[this.lineStart + 1].substring(this.charIndex - 1, this.charIndex).equals("R")) {
             Integer.parseInt(wrappedLines[this.lineStart + 1].substring(this.charIndex, this.charIndex + 1));
             ++this.charIndex;
          }
@@ -286,7 +286,6 @@ public final class DialogBox {
    public final void drawBox(Graphics graphics) {
       graphics.setFont(GameConfig.font);
       if (fullScreenMode) {
-         graphics.setFont(GameConfig.font);
          graphics.setColor(16728128);
          graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
          graphics.setColor(16777215);
@@ -296,7 +295,6 @@ public final class DialogBox {
             graphics.setColor(16777215);
             // Subtraction binds before >>, so the box is centred horizontally.
             graphics.drawRect(GameConfig.screenWidth - this.menuBoxWidth >> 1, GameConfig.screenHeight / 2, this.menuBoxWidth, this.menuBoxHeight);
-            graphics.setFont(GameConfig.font);
 
             for(int line = 0; line < menuLines.length; ++line) {
                GraphicsUtil.drawColorString(menuLines[line], GameConfig.screenWidth >> 1, GameConfig.screenHeight / 2 + 3 + 20 * line, 17, 16777215, graphics);

@@ -87,8 +87,6 @@ public final class MainCanvas extends Canvas {
          case 1:
             graphics.setColor(0);
             graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-            graphics.setColor(0);
-            graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
             // Row y is 52 + index * 14, so the last of 7 rows (index 6) sits at 136. The selection
             // check comes first, so a selected entry 2 takes the highlight colour.
@@ -111,15 +109,14 @@ public final class MainCanvas extends Canvas {
             graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             graphics.setColor(16777215);
             GraphicsUtil.drawText(graphics, "帮助", GameConfig.screenWidth / 2, 0, 17);
-            graphics.setColor(16777215);
             // The clip is 165 wide and 153 tall from (10, 18). Each scroll step moves the text by
             // exactly 153, the clip height, so scrollOffset counts pages.
-            graphics.setClip(0 + 10, 18, 155 + 10, 153);
+            graphics.setClip(10, 18, 165, 153);
 
             for(int line = 0; line < this.textLines.length; ++line) {
                // Line y = 29 + 17 * line - 153 * scrollOffset. Since 153 / 17 = 9, a page holds 9
                // lines: with scrollOffset 1, line 9 lands at 29, where line 0 was.
-               GraphicsUtil.drawText(graphics, this.textLines[line], 0 + 20, 18 + 11 + 17 * line - 153 * this.scrollOffset, 36);
+               GraphicsUtil.drawText(graphics, this.textLines[line], 20, 18 + 11 + 17 * line - 153 * this.scrollOffset, 36);
             }
 
             // The clip is restored before the soft-key labels are drawn, because they lie outside
@@ -134,10 +131,10 @@ public final class MainCanvas extends Canvas {
             graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             graphics.setColor(16777215);
             GraphicsUtil.drawText(graphics, "关于", GameConfig.screenWidth / 2, 0, 17);
-            graphics.setClip(0 + 10, 18, 155 + 10, 153);
+            graphics.setClip(10, 18, 165, 153);
 
             for(int line = 0; line < this.textLines.length; ++line) {
-               GraphicsUtil.drawText(graphics, this.textLines[line], 0 + 20, 18 + 12 + 17 * line - 153 * this.scrollOffset, 36);
+               GraphicsUtil.drawText(graphics, this.textLines[line], 20, 18 + 12 + 17 * line - 153 * this.scrollOffset, 36);
             }
 
             graphics.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
@@ -149,7 +146,6 @@ public final class MainCanvas extends Canvas {
             graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             graphics.setColor(16777215);
             GraphicsUtil.drawText(graphics, "设置", GameConfig.screenWidth / 2, 0, 17);
-            graphics.setColor(16777215);
             GraphicsUtil.drawLabel(graphics, "返回", GameConfig.screenWidth, GameConfig.screenHeight - 6, 10);
             GraphicsUtil.drawLabel(graphics, "确定", 0, GameConfig.screenHeight - 6, 6);
             // Subtraction binds tighter than >>, so x is (screenWidth - textWidth) / 2, which
