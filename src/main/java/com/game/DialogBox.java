@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws speech bubbles, typed full-screen text and message boxes. wrappedLines and menuLines are
+ * Draws speech bubbles, typed full-screen text and message boxes. wrappedLines and messageLines are
  * static, so all instances share the text being shown.
  */
 public final class DialogBox {
@@ -30,9 +30,9 @@ public final class DialogBox {
    private Image portrait;
    private Font font = GameConfig.font;
    private int lineSpacing;
-   private static String[] menuLines;
-   private int menuBoxWidth;
-   private int menuBoxHeight;
+   private static String[] messageLines;
+   private int frameWidth;
+   private int frameHeight;
    private boolean typing;
    private boolean pageDone;
    private boolean compact;
@@ -254,7 +254,7 @@ public final class DialogBox {
    public static void showMessage(String text) {
       fullScreenMode = true;
       resumeOnClose = true;
-      menuLines = GraphicsUtil.wrapText(text, 165, GameConfig.font);
+      messageLines = GraphicsUtil.wrapText(text, 165, GameConfig.font);
       GameState.gameState = 6;
       GameState.pauseState = 2;
    }
@@ -265,15 +265,15 @@ public final class DialogBox {
       fullScreenMode = false;
       // With null text, the previous lines, width and lastLine are reused.
       if (text != null) {
-         menuLines = GraphicsUtil.wrapText(text, 110, GameConfig.font);
+         messageLines = GraphicsUtil.wrapText(text, 110, GameConfig.font);
          this.boxWidth = 110;
-         this.lastLine = menuLines.length - 1;
+         this.lastLine = messageLines.length - 1;
       }
 
       // Width rounds down to tens and adds 20, so 110 gives 130. Height 25 + lastLine * 20 matches
       // rows drawn 20 px apart, so 3 lines give 65.
-      this.menuBoxWidth = this.boxWidth / 10 * 10 + 20;
-      this.menuBoxHeight = 25 + this.lastLine * 20;
+      this.frameWidth = this.boxWidth / 10 * 10 + 20;
+      this.frameHeight = 25 + this.lastLine * 20;
       GameState.gameState = 6;
       // With pause false, pauseState is left alone. resumeOnClose is then false, so clearState
       // will not reset it either.
@@ -289,15 +289,15 @@ public final class DialogBox {
          graphics.setColor(16728128);
          graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
          graphics.setColor(16777215);
-         GraphicsUtil.drawLines(graphics, menuLines, 45, 30, 210, 200);
+         GraphicsUtil.drawLines(graphics, messageLines, 45, 30, 210, 200);
       } else {
          if (!this.typing) {
             graphics.setColor(16777215);
             // Subtraction binds before >>, so the box is centred horizontally.
-            graphics.drawRect(GameConfig.screenWidth - this.menuBoxWidth >> 1, GameConfig.screenHeight / 2, this.menuBoxWidth, this.menuBoxHeight);
+            graphics.drawRect(GameConfig.screenWidth - this.frameWidth >> 1, GameConfig.screenHeight / 2, this.frameWidth, this.frameHeight);
 
-            for(int line = 0; line < menuLines.length; ++line) {
-               GraphicsUtil.drawColorString(menuLines[line], GameConfig.screenWidth >> 1, GameConfig.screenHeight / 2 + 3 + 20 * line, 17, 16777215, graphics);
+            for(int line = 0; line < messageLines.length; ++line) {
+               GraphicsUtil.drawColorString(messageLines[line], GameConfig.screenWidth >> 1, GameConfig.screenHeight / 2 + 3 + 20 * line, 17, 16777215, graphics);
             }
 
             return;
@@ -369,7 +369,7 @@ public final class DialogBox {
     * last opener asked for it.
     */
    public static void clearState() {
-      menuLines = null;
+      messageLines = null;
       fullScreenMode = false;
       wrappedLines = null;
       if (resumeOnClose) {
